@@ -2,6 +2,11 @@ package masih.vahida.arabic_string_in_app_purchase;
 
 public final class R {
 
+    public static final class anim {
+        public static final int fade_in = 2131492864;
+        public static final int fade_out = 2131492865;
+    }
+
     public static final class attr {
         public static final int adSize = 2130771968;
         public static final int adSizes = 2130771969;
@@ -433,6 +438,7 @@ public final class R {
         public static final int setting = 2131230846;
         public static final int site_key = 2131230767;
         public static final int slide = 2131230761;
+        public static final int Splash_Loading_Image = 2131230937;
         public static final int splash_image_viewer = 2131230849;
         public static final int standard = 2131230722;
         public static final int strict_sandbox = 2131230738;
@@ -461,6 +467,7 @@ public final class R {
         public static final int activity_record = 2130903049;
         public static final int activity_rhythm = 2130903050;
         public static final int activity_setting = 2130903051;
+        public static final int activity_splash = 2130903052;
     }
 
     public static final class menu {
@@ -628,6 +635,7 @@ public final class R {
     public static final class string {
         public static final int accept = 2131099650;
         public static final int action_settings = 2131099693;
+        public static final int ADMOB_INTERSTITIAL_AD_UNIT_ID = 2131099695;
         public static final int app_name = 2131099692;
         public static final int auth_google_play_services_client_facebook_display_name = 2131099655;
         public static final int auth_google_play_services_client_google_display_name = 2131099654;
