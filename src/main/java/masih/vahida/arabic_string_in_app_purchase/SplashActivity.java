@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
         }
 
         // Each 50 ms cycle starts the next one, so the image keeps turning until
-        // launchMainActivity cancels the timer.
+        // launchMainActivity or onDestroy cancels the timer.
         public void onFinish() {
             this.start();
             Log.i(logTag, "Rotated " + rotationAngle);
@@ -142,6 +142,17 @@ public class SplashActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    // Leaving by back finishes the splash without launchMainActivity, so the timer stops here too,
+    // and navigated keeps the pending focus runnable and ad callbacks from opening MainActivity.
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        navigated = true;
+        if (rotationTimer != null) {
+            rotationTimer.cancel();
+        }
     }
 
     @Override

@@ -90,6 +90,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backDuringTheSplashStopsTheSpinAndOpensNothingLater() {
+        ActivityController<SplashActivity> controller = createAndFocus();
+        SplashActivity splash = controller.get();
+        idle(1000);
+
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        controller.pause().stop().destroy();
+        float angle = splash.rotationAngle;
+        idle(3000);
+
+        assertEquals(angle, splash.rotationAngle, 0);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void splashImageTurnsTenDegreesEachCycleAndWrapsAfter360() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView image = splash.findViewById(R.id.Splash_Loading_Image);
