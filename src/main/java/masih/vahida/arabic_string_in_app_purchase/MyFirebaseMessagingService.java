@@ -9,9 +9,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public String logTag = "MyFirebaseMessagingService";
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Called whenever a new messaging token is issued; here the token is only written to the
         // debug log.
-        Log.d(logTag, "Refreshed token: " + s);
+        Log.d(logTag, "Refreshed token: " + token);
     }
 }
