@@ -160,10 +160,9 @@ public class SplashActivity extends Activity {
         super.onWindowFocusChanged(hasFocus);
         // This runs on every focus gain, but navigated keeps navigation to a single time.
         if (hasFocus) {
-            Handler handler = new Handler();
             // After a 2 second splash, activated users proceed directly. Others load an ad, and
             // the ad callbacks then move on whether or not it loads.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (activated) {
                         if (!navigated) {
@@ -171,10 +170,9 @@ public class SplashActivity extends Activity {
                             proceedToNext();
                         }
                     } else {
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-                        AdRequest adRequest = builder.build();
-                        interstitialAd.loadAd(adRequest);
+                        interstitialAd.loadAd(new AdRequest.Builder()
+                                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                                .build());
                     }
                 }
             }, 2 * 1000);
